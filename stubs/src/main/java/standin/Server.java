@@ -58,7 +58,7 @@ public class Server implements PluginManager, BukkitScheduler {
     }
 
     /** Makes the plug-in from plugin.yml and its main class, and enables it. */
-    public JavaPlugin enable() {
+    public void enable() {
         try (InputStream yml = loader.getResourceAsStream("plugin.yml")) {
             PluginDescriptionFile description = new PluginDescriptionFile(yml);
             plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
@@ -67,7 +67,6 @@ public class Server implements PluginManager, BukkitScheduler {
             throw new IllegalStateException("Cannot load the plug-in", e);
         }
         plugin.setEnabled(true);
-        return plugin;
     }
 
     public void disable() {
