@@ -142,7 +142,7 @@ public class main extends JavaPlugin {
         try {
             data.save(configFile);
         } catch (IOException e) {
-
+            System.err.println("[Whitelist-Manager] Could not save " + configFile + ": " + e);
         }
     }
 
