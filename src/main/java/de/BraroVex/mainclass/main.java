@@ -10,6 +10,8 @@ import de.BraroVex.events.Whitelist_JoinEvent;
 import java.io.File;
 import java.io.IOException;
 
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -117,9 +119,9 @@ public class main extends JavaPlugin {
 
         // bStats plugin id
         int pluginId = 0;
-        metrics metrics1 = new metrics(this, pluginId);
+        Metrics metrics = new Metrics(this, pluginId);
         // Reports the release channel as a pie chart.
-        metrics1.addCustomChart(new metrics.SimplePie("version_channel", () -> version_channel));
+        metrics.addCustomChart(new SimplePie("version_channel", () -> version_channel));
     }
 
     /**
