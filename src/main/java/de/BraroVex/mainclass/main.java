@@ -31,7 +31,7 @@ public class main extends JavaPlugin {
     public static String version = "1.6.6", version_channel = "Stable", version_date = "24.04.2022", support_date = "01.08.2022";
 
 
-    private static File configFile;
+    private static File messagesFile;
     private static FileConfiguration data;
 
     public static main plugin;
@@ -40,11 +40,11 @@ public class main extends JavaPlugin {
     public void onEnable() {
         // messages.yml is kept apart from config.yml, which holds the whitelist entries and
         // settings.
-        configFile = new File(getDataFolder(), "messages.yml");
+        messagesFile = new File(getDataFolder(), "messages.yml");
         // Set before the commands and the listener are registered, since they reach the plugin
         // through getPlugin.
         plugin = this;
-        data = YamlConfiguration.loadConfiguration(configFile);
+        data = YamlConfiguration.loadConfiguration(messagesFile);
         PluginManager pm = Bukkit.getPluginManager();
 
         // Config-Version is only written when it is absent, so an existing config keeps the value
@@ -142,16 +142,16 @@ public class main extends JavaPlugin {
 
     public static void saveMessages() {
         try {
-            data.save(configFile);
+            data.save(messagesFile);
         } catch (IOException e) {
-            System.err.println("[Whitelist-Manager] Could not save " + configFile + ": " + e);
+            System.err.println("[Whitelist-Manager] Could not save " + messagesFile + ": " + e);
         }
     }
 
     public static void reloadMessages() {
         // This replaces the object, so a FileConfiguration fetched earlier from getMessages keeps
         // the old values. Fetch it again after a reload.
-        data = YamlConfiguration.loadConfiguration(configFile);
+        data = YamlConfiguration.loadConfiguration(messagesFile);
     }
 
     public static FileConfiguration getMessages() {
